@@ -54,12 +54,11 @@ public class setting_activity extends SherlockPreferenceActivity {
 		// Copies the bundled asset only on first run. Once the file exists it is never copied
 		// again, so later asset changes will not reach it.
 		if (!f.exists()) {
-			try {
+			try (InputStream is = getAssets().open("Call_blocker");
+					FileOutputStream fos = new FileOutputStream(f)) {
 
-				InputStream is = getAssets().open("Call_blocker");
 				BufferedInputStream bis = new BufferedInputStream(is);
 
-				FileOutputStream fos = new FileOutputStream(f);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);
 
 				int c;
@@ -70,6 +69,7 @@ public class setting_activity extends SherlockPreferenceActivity {
 				bis.close();
 				bos.close();
 			} catch (IOException e) {
+				f.delete();
 				e.printStackTrace();
 			}
 		}
