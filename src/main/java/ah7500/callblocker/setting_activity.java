@@ -32,7 +32,7 @@ public class setting_activity extends SherlockPreferenceActivity {
 	String block_all_keyString;
 	String block_unknown_keyString;
 	String block_all_except_keyString;
-	String block_cetain_numbers_keyString;
+	String block_certain_numbers_keyString;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) { // onCreate Of
@@ -79,13 +79,13 @@ public class setting_activity extends SherlockPreferenceActivity {
 				R.string.block_unkown_calls_pref_key);
 		block_all_except_keyString = getResources().getString(
 				R.string.block_all_except_pref_key);
-		block_cetain_numbers_keyString = getResources().getString(
+		block_certain_numbers_keyString = getResources().getString(
 				R.string.block_certain_calls_pref_key);
 		// The casts require these keys to be CheckBoxPreference entries in the settings XML.
 		block_all_BoxPreference = (CheckBoxPreference) findPreference(block_all_keyString);
 		block_unknown_BoxPreference = (CheckBoxPreference) findPreference(block_unknown_keyString);
 		block_all_except_BoxPreference = (CheckBoxPreference) findPreference(block_all_except_keyString);
-		block_certain_numbers_BoxPreference = (CheckBoxPreference) findPreference(block_cetain_numbers_keyString);
+		block_certain_numbers_BoxPreference = (CheckBoxPreference) findPreference(block_certain_numbers_keyString);
 
 		mysharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -117,8 +117,8 @@ public class setting_activity extends SherlockPreferenceActivity {
 						ed.putBoolean(block_all_except_keyString, false);
 						block_all_except_BoxPreference.setChecked(false);
 					}
-					if (!key.equals(block_cetain_numbers_keyString)) {
-						ed.putBoolean(block_cetain_numbers_keyString,
+					if (!key.equals(block_certain_numbers_keyString)) {
+						ed.putBoolean(block_certain_numbers_keyString,
 								false);
 						block_certain_numbers_BoxPreference.setChecked(false);
 					}
